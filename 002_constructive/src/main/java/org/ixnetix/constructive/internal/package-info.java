@@ -1,0 +1,4 @@
+@ApiStatus.Internal
+package org.ixnetix.constructive.internal;
+
+import org.jetbrains.annotations.ApiStatus;

@@ -232,7 +232,7 @@ public final class BuilderEmitter {
                                 .map(entry -> ImportEmitter.resolveType(imports, model, entry.getValue()) + " " + entry.getKey())
                                 .collect(java.util.stream.Collectors.joining(", ")))
                         .append(") {\n")
-                        .append("        return ").append(ImportEmitter.resolveField(imports, model, field, false)).append(".create(\n")
+                        .append("        return this.").append(field.name()).append(" = ").append(ImportEmitter.resolveField(imports, model, field, false)).append(".create(\n")
                         .append("            this,\n")
                         .append("            ").append(String.join(",\n            ", field.hardRequired().keySet())).append("\n")
                         .append("        );\n")

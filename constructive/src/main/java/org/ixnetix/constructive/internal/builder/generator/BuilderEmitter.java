@@ -3,6 +3,7 @@ package org.ixnetix.constructive.internal.builder.generator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.jetbrains.annotations.ApiStatus;
 import org.ixnetix.constructive.internal.builder.model.ConstructiveClass;
@@ -161,7 +162,7 @@ public final class BuilderEmitter {
         // Append hard-required fields to the method signature
         sb.append(hardRequired.stream()
                 .map(field -> ImportEmitter.resolveField(imports, model, field) + " " + field.name())
-                .collect(java.util.stream.Collectors.joining(", ")));
+                .collect(Collectors.joining(", ")));
         sb.append(") {\n");
 
         // Emit null checks for hard-required fields
@@ -182,13 +183,13 @@ public final class BuilderEmitter {
             sb.append("    public static ").append(model.builderName()).append(" create(");
             sb.append(hardRequired.stream()
                     .map(field -> ImportEmitter.resolveField(imports, model, field) + " " + field.name())
-                    .collect(java.util.stream.Collectors.joining(", ")));
+                    .collect(Collectors.joining(", ")));
             sb.append(") {\n")
                     .append("        return create(null");
             if (!hardRequired.isEmpty()) {
                 sb.append(", ");
             }
-            sb.append(hardRequired.stream().map(FieldModel::name).collect(java.util.stream.Collectors.joining(", ")))
+            sb.append(hardRequired.stream().map(FieldModel::name).collect(Collectors.joining(", ")))
                     .append(");\n")
                     .append("    }\n\n");
         }
@@ -230,7 +231,7 @@ public final class BuilderEmitter {
                         .append(" ").append(field.name()).append("(")
                         .append(field.hardRequired().entrySet().stream()
                                 .map(entry -> ImportEmitter.resolveType(imports, model, entry.getValue()) + " " + entry.getKey())
-                                .collect(java.util.stream.Collectors.joining(", ")))
+                                .collect(Collectors.joining(", ")))
                         .append(") {\n")
                         .append("        return this.").append(field.name()).append(" = ").append(ImportEmitter.resolveField(imports, model, field, false)).append(".create(\n")
                         .append("            this,\n")
@@ -275,7 +276,7 @@ public final class BuilderEmitter {
         sb.append(model.fields().stream()
                 .filter(field -> !field.transientField())
                 .map(FieldModel::make)
-                .collect(java.util.stream.Collectors.joining(", ")));
+                .collect(Collectors.joining(", ")));
         sb.append(");\n    }\n\n");
     }
 

@@ -168,8 +168,8 @@ public final class BuilderEmitter {
         // Emit null checks for hard-required fields
         hardRequired.stream()
                 .filter(FieldModel::isNullable)
-                .forEach(entry -> sb.append("        if (").append(entry.name()).append(" == null) {\n")
-                        .append("            throw new IllegalArgumentException(\"HardRequire field '").append(entry.name()).append("' cannot be null\");\n")
+                .forEach(field -> sb.append("        if (").append(field.name()).append(" == null) {\n")
+                        .append("            throw new IllegalArgumentException(\"HardRequire field '").append(field.name()).append("' cannot be null\");\n")
                         .append("        }\n\n"));
 
         // Instantiate the builder and set hard-required fields
